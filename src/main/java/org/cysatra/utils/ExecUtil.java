@@ -33,7 +33,7 @@ public class ExecUtil {
      * Stream infomation and error information to text file.
      * @param process
      */
-    private static void streamOutput(Process process) {
+    private static void streamOutput(Process process) throws InterruptedException {
         InputStream stdin = process.getInputStream();
         InputStream stderr = process.getErrorStream();
         Thread infoThread = new Thread((new ConsoleOutput(
@@ -42,6 +42,9 @@ public class ExecUtil {
                 stderr , ConsoleOutput.ERROR)));
         infoThread.start();
         errorThread.start();
+        // The files are complete once both readers have reached the end of their streams.
+        infoThread.join();
+        errorThread.join();
     }
 
     /**
@@ -81,9 +84,9 @@ public class ExecUtil {
                 String s;
                 while ((s = reader.readLine()) != null) {
                     if (s.length() != 0) {
-                       // readLine strips line terminators and blank lines are skipped, so the
-                       // saved lines are concatenated with no separators.
-                       byte[] bytes = s.getBytes();
+                       // readLine strips line terminators and blank lines are skipped; each saved
+                       // line ends with the line separator.
+                       byte[] bytes = (s + System.getProperty("line.separator")).getBytes();
                        out.write(bytes);
                     }
                 }

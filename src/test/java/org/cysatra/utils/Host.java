@@ -52,7 +52,7 @@ public final class Host {
         }
         Map<String, String> props = new HashMap<String, String>();
         props.put("osgi.install.area", INSTALL.toURI().toString());
-        props.put("osgi.configuration.area", new File(AREA, "configuration").toURI().toString());
+        props.put("osgi.configuration.area", new File(INSTALL, "configuration").toURI().toString());
         props.put("osgi.instance.area", WORKSPACE.toURI().toString());
         props.put("osgi.parentClassloader", "app");
         props.put("org.osgi.framework.bootdelegation", "*");

@@ -13,7 +13,7 @@ import org.eclipse.ui.internal.presentations.util.AbstractTabItem;
 public class UnCloseableEditorFolder extends DefaultTabFolder {
 
     /**
-     * Tab folder whose add() flips SWT.CLOSE in the item flags before delegating.
+     * Tab folder whose add() clears SWT.CLOSE in the item flags before delegating.
      */
     public UnCloseableEditorFolder(Composite parent, int tabLocation,
             boolean allowMin, boolean allowMax) {
@@ -22,9 +22,8 @@ public class UnCloseableEditorFolder extends DefaultTabFolder {
     
     @Override
     public AbstractTabItem add(int index, int flags) {
-        // XOR toggles the close bit rather than clearing it: a caller that omits SWT.CLOSE gets a
-        // closeable tab.
-        return super.add(index, flags ^ SWT.CLOSE);
+        // Clears the close bit, whether or not the caller set it.
+        return super.add(index, flags & ~SWT.CLOSE);
     }
 
 }

@@ -41,7 +41,7 @@ public class Controller {
 		try {
 			for(Trigger trigger : triggers){
 				if(event == trigger.event
-						&& senderId == trigger.senderId){
+						&& trigger.senderId.equals(senderId)){
 					
 					// Action classes need a public no-argument constructor; one instance is shared
 					// by all receivers of this trigger.

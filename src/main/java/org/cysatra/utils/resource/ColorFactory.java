@@ -45,9 +45,8 @@ public final class ColorFactory {
 	 * @return the color
 	 */
 	public static Color getColor(int red, int green, int blue) {
-		// Key digits are joined without separators, so (1,23,4) and (12,3,4) both give "1234" and
-		// share one color.
-		String key = Integer.toString(red) + Integer.toString(green) + Integer.toString(blue);
+		// Key numbers are joined with separators, so (1,23,4) and (12,3,4) stay apart.
+		String key = Integer.toString(red) + "," + Integer.toString(green) + "," + Integer.toString(blue);
 		return getColor(key, red, green, blue);
 	}
 	

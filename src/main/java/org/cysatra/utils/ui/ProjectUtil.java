@@ -193,7 +193,7 @@ public class ProjectUtil {
 	 * boolean
 	 */
 	public static boolean projectExisted(){
-		return true;
+		return getCurrentProject() != null;
 	}
 	/**
 	 * 检查工程目录下是否存在build.xml
