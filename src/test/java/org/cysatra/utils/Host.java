@@ -6,11 +6,17 @@ import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.osgi.framework.Bundle;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.osgi.framework.BundleContext;
 
 /**
@@ -31,7 +37,16 @@ public final class Host {
             "org.eclipse.core.contenttype", "org.eclipse.equinox.app", "org.eclipse.core.runtime",
             "org.eclipse.core.filesystem", "org.eclipse.core.resources", Activator.PLUGIN_ID };
 
+    /** The workbench's bundles, with the test bundle that brings perspectives and a view. */
+    private static final String[] UI = { "org.eclipse.core.runtime.compatibility", "org.eclipse.core.expressions",
+            "org.eclipse.jface", "org.eclipse.ui.workbench", "org.eclipse.ui", "org.eclipse.core.filebuffers",
+            "org.eclipse.ui.views", "org.eclipse.ui.workbench.texteditor", "org.eclipse.ui.editors",
+            "org.eclipse.update.configurator", "org.eclipse.ui.ide", "org.cysatra.utils.test" };
+
+    public static final String PERSPECTIVE = "org.cysatra.utils.test.perspective";
+
     private static boolean started;
+    private static volatile Display display;
     private static BundleContext context;
 
     public static synchronized void start() throws Exception {
@@ -60,6 +75,7 @@ public final class Host {
         props.put("osgi.java.profile", "jar:file:" + osgiJar + "!/JavaSE-1.6.profile");
         props.put("org.osgi.framework.executionenvironment", "OSGi/Minimum-1.0,OSGi/Minimum-1.1,"
                 + "JRE-1.1,J2SE-1.2,J2SE-1.3,J2SE-1.4,J2SE-1.5,JavaSE-1.6,CDC-1.0/Foundation-1.0");
+        bundles.append(",reference:file:").append(new File(PROJECT, "target/test-classes/testbundle/").getPath());
         props.put("osgi.bundles", bundles.toString());
         props.put("eclipse.ignoreApp", "true");
         props.put("osgi.noShutdown", "true");
@@ -67,6 +83,63 @@ public final class Host {
         context = EclipseStarter.startup(new String[0], null);
         startBundles(CORE);
         started = true;
+    }
+
+    /** Runs a workbench window on a UI thread of its own, once, and returns its display. */
+    public static synchronized Display workbench() throws Exception {
+        start();
+        if (display == null) {
+            startBundles(UI);
+            final CountDownLatch up = new CountDownLatch(1);
+            Thread ui = new Thread("UI") {
+                public void run() {
+                    Display created = PlatformUI.createDisplay();
+                    PlatformUI.createAndRunWorkbench(created, new WorkbenchAdvisor() {
+                        public String getInitialWindowPerspectiveId() {
+                            return PERSPECTIVE;
+                        }
+
+                        public void postStartup() {
+                            display = Display.getCurrent();
+                            up.countDown();
+                        }
+                    });
+                }
+            };
+            ui.setDaemon(true);
+            ui.start();
+            if (!up.await(120, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("the workbench did not start");
+            }
+        }
+        return display;
+    }
+
+    /** The workbench's display, once it runs. */
+    public static Display display() {
+        return display;
+    }
+
+    /** Runs the call on the UI thread and hands back its result or what it threw. */
+    public static <T> T ui(final Callable<T> call) throws Exception {
+        final Object[] result = new Object[2];
+        workbench().syncExec(new Runnable() {
+            public void run() {
+                try {
+                    result[0] = call.call();
+                } catch (Throwable e) {
+                    result[1] = e;
+                }
+            }
+        });
+        if (result[1] instanceof Exception) {
+            throw (Exception) result[1];
+        } else if (result[1] != null) {
+            throw (Error) result[1];
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
     }
 
     public static void startBundles(String... ids) throws Exception {

@@ -13,14 +13,14 @@ import org.junit.Test;
 public class DebugUtilTest {
 
     private static final File BIN = new File(Host.INSTALL, "bin");
-    private static final File MARKS = new File(Host.AREA, "kills.txt");
+    public static final File MARKS = new File(Host.AREA, "kills.txt");
 
     @BeforeClass
     public static void host() throws Exception {
         Host.start();
     }
 
-    private static void batch(String name) throws Exception {
+    public static void batch(String name) throws Exception {
         // sleeps first: the mark is there only if the call waited for the batch to end
         Host.write(new File(BIN, name), "sleep 0.3\necho " + name + " >> " + MARKS + "\n");
     }
