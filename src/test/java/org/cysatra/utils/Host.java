@@ -13,10 +13,10 @@ import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
-import org.osgi.framework.Bundle;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 /**
@@ -45,12 +45,11 @@ public final class Host {
 
     public static final String PERSPECTIVE = "org.cysatra.utils.test.perspective";
 
-    private static boolean started;
     private static volatile Display display;
     private static BundleContext context;
 
     public static synchronized void start() throws Exception {
-        if (started) {
+        if (context != null) {
             return;
         }
         delete(AREA);
@@ -82,7 +81,6 @@ public final class Host {
         EclipseStarter.setInitialProperties(props);
         context = EclipseStarter.startup(new String[0], null);
         startBundles(CORE);
-        started = true;
     }
 
     /** Runs a workbench window on a UI thread of its own, once, and returns its display. */
@@ -112,11 +110,6 @@ public final class Host {
                 throw new IllegalStateException("the workbench did not start");
             }
         }
-        return display;
-    }
-
-    /** The workbench's display, once it runs. */
-    public static Display display() {
         return display;
     }
 

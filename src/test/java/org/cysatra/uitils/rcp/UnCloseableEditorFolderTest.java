@@ -27,7 +27,7 @@ public class UnCloseableEditorFolderTest {
     public void tabsShowNoCloseButton() throws Exception {
         Host.ui(new Callable<Object>() {
             public Object call() throws Exception {
-                Shell shell = new Shell(Host.display());
+                Shell shell = new Shell(Host.workbench());
                 try {
                     UnCloseableEditorFolder folder = new UnCloseableEditorFolder(shell, SWT.TOP, false, false);
                     assertFalse(showsClose(folder.add(0, SWT.CLOSE)));

@@ -34,7 +34,7 @@ public class ResourceTest {
     @Test
     public void coloursAndFonts() throws Exception {
         Host.ui(new Callable<Object>() {
-            public Object call() {
+            public Object call() throws Exception {
                 Color first = ColorFactory.getColor(1, 23, 4);
                 assertEquals(new RGB(1, 23, 4), first.getRGB());
                 assertEquals(new RGB(12, 3, 4), ColorFactory.getColor(12, 3, 4).getRGB());
@@ -58,7 +58,7 @@ public class ResourceTest {
         final File png = new File(Host.AREA, "images/dot.png");
         png.getParentFile().mkdirs();
         Host.ui(new Callable<Object>() {
-            public Object call() {
+            public Object call() throws Exception {
                 Image icon = ImageFactory.getImage("org.eclipse.ui.ide", "icons/full/obj16/prj_obj.gif");
                 assertEquals(16, icon.getBounds().width);
                 assertSame(icon, ImageFactory.getImage("org.eclipse.ui.ide", "icons/full/obj16/prj_obj.gif"));
@@ -66,7 +66,7 @@ public class ResourceTest {
                 assertEquals(ImageDescriptor.getMissingImageDescriptor().getImageData().width,
                         ImageFactory.getImage("org.eclipse.ui.ide", "icons/no-such.gif").getBounds().width);
 
-                Image made = new Image(Host.display(), 7, 5);
+                Image made = new Image(Host.workbench(), 7, 5);
                 ImageLoader loader = new ImageLoader();
                 loader.data = new ImageData[] { made.getImageData() };
                 loader.save(png.getPath(), SWT.IMAGE_PNG);
