@@ -79,8 +79,9 @@ public class ExecUtil {
         }
         
         private void output(BufferedReader reader, File file) {
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 String s;
                 while ((s = reader.readLine()) != null) {
                     if (s.length() != 0) {
@@ -91,11 +92,21 @@ public class ExecUtil {
                     }
                 }
                 out.flush(); //Before close the stream 'out', flush the data of the buffer to the disk!
-                reader.close();
-                out.close();
             }
             catch (IOException ex) {
                 ex.printStackTrace();
+            }
+            finally {
+                // Closed on failure too: an unread stream left open would block the process.
+                try {
+                    reader.close();
+                    if (out != null) {
+                        out.close();
+                    }
+                }
+                catch (IOException ex) {
+                    ex.printStackTrace();
+                }
             }
         }
     }

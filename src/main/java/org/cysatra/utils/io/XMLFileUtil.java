@@ -38,8 +38,9 @@ public class XMLFileUtil {
      * Write to xml file.
      * @param file Output file path.
      * @param doc Document model.
+     * @throws Exception if the file cannot be written.
      */
-    public static void saveFile(File file, Document doc) {
+    public static void saveFile(File file, Document doc) throws Exception {
         try {
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             // Encoding is written into the XML declaration and used for the bytes.
@@ -50,12 +51,12 @@ public class XMLFileUtil {
             // ignore it.
             transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
 
-            // Errors are logged and swallowed, so callers cannot tell a failed write; the
-            // one-argument-string overload declares Exception yet never sees one.
+            // Errors are logged, then thrown on to the caller.
             transformer.transform(new DOMSource(doc), new StreamResult(file.toURI().getPath()));
         } catch (Exception e) {
             Activator.log(e, e.getMessage());
             e.printStackTrace();
+            throw e;
         }
     }
     
@@ -101,8 +102,9 @@ public class XMLFileUtil {
     /**
      * Simple test for xml write.
      * @param fileName output file path.
+     * @throws Exception if the file cannot be written.
      */
-    public static void xmlWriteTest(String fileName) {
+    public static void xmlWriteTest(String fileName) throws Exception {
         try {
             DocumentBuilder db = DocumentBuilderFactory.newInstance()
                     .newDocumentBuilder();
@@ -143,6 +145,7 @@ public class XMLFileUtil {
         } catch (Exception e) {
             Activator.log(e, e.getMessage());
             e.printStackTrace();
+            throw e;
         }
     }
     

@@ -84,10 +84,10 @@ public class ProjectUtil {
 
 		relativeFilePath = absoluteFilePath;
 		if (relativeFilePath
-				.contains(getProjectFileFolder().replaceAll("\\\\", "/"))) {
+				.startsWith(getProjectFileFolder().replaceAll("\\\\", "/") + "/")) {
 			// Cuts the folder length plus one for the separator, e.g. folder "C:/p" and
-			// "C:/p/src/a.c" give "src/a.c". The test is contains(), not startsWith(), and throws
-			// if no project file path is set.
+			// "C:/p/src/a.c" give "src/a.c"; other paths come back whole. Throws if no project
+			// file path is set.
 			relativeFilePath = relativeFilePath
 					.substring(getProjectFileFolder().length() + 1);
 		}
