@@ -15,11 +15,11 @@ public class DebugUtil {
 
 	public static void killJlinkGdbserver() {
 		// Install path already ends with a separator, so "bin\\" is appended directly.
-		String jinkGdbserver = EclipseUtil.getInstallPath().concat(
+		String jlinkGdbserver = EclipseUtil.getInstallPath().concat(
 				"bin\\jlinkgdbserverTeminate.bat");
 		// The batch path is quoted so install paths containing spaces survive cmd parsing.
 		String killJlinkGdbserverCmd = new StringBuilder("cmd /C \"").append(
-				jinkGdbserver).append("\"").toString();
+				jlinkGdbserver).append("\"").toString();
 		try {
 			Process killProcess = Runtime.getRuntime().exec(
 					killJlinkGdbserverCmd);
@@ -48,8 +48,8 @@ public class DebugUtil {
 
 			String cmdline = new StringBuilder("cmd /C \"").append(
 					killerBatFilePathName).append("\"").toString();
-			Process killProecess = Runtime.getRuntime().exec(cmdline);
-			killProecess.waitFor();
+			Process killProcess = Runtime.getRuntime().exec(cmdline);
+			killProcess.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {

@@ -2,15 +2,15 @@ package org.cysatra.utils.io;
 
 public class StringUtil {
 
-    public static String trimAllSpaceInString(String orgin) {
+    public static String trimAllSpaceInString(String origin) {
         // Null and empty both return null, not an empty string.
-        if (orgin == null || orgin.equals("")) {
+        if (origin == null || origin.equals("")) {
             return null;
         }
-        orgin = orgin.trim();
+        origin = origin.trim();
         // Only ASCII spaces are collapsed; tabs and other whitespace stay, e.g. "a   b " becomes
         // "a b".
-        String[] segments = orgin.split(" ");
+        String[] segments = origin.split(" ");
         StringBuffer resultBuf = new StringBuffer();
 
         for (String str : segments) {

@@ -114,18 +114,18 @@ public class ProjectUtil {
 			return null;
 		}
 		IProject projHandle = root.getProjects()[0];
-		IProjectDescription discription = null;
+		IProjectDescription description = null;
 		try {
 			if(projHandle.exists() && projHandle.isOpen()){
-				discription = projHandle.getDescription();
+				description = projHandle.getDescription();
 			}			
 		} catch (CoreException e) {
 			Activator.log(e, e.getMessage());
 			e.printStackTrace();
 		}
-		if(discription!= null && discription.getLocationURI()!= null){
+		if(description!= null && description.getLocationURI()!= null){
 			// substring(1) drops the leading '/' of a URI path such as "/C:/ws/proj".
-			projectPath = discription.getLocationURI().getPath().substring(1);
+			projectPath = description.getLocationURI().getPath().substring(1);
 		}else{
 			// Falls back to the workspace root plus the project name when no explicit location is
 			// available.
@@ -201,14 +201,14 @@ public class ProjectUtil {
 	 * boolean
 	 */
 	public static boolean buildFileExisted(){
-		boolean exsited = true;
+		boolean existed = true;
 		String projectLocation = getWorkspaceProjectPath();
 		// Builds the path from getWorkspaceProjectPath(), which is null when the workspace has no
 		// project.
 		Path pathName = new Path(projectLocation+"/build.xml"); //$NON-NLS-1$
 		File file = pathName.toFile();
-		exsited = file.exists();
-		return exsited;
+		existed = file.exists();
+		return existed;
 	}
 	public static void showMsgProjectNotExist() {
 		// 如果没有project的操作提示
