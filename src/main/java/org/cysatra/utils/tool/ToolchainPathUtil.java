@@ -26,19 +26,19 @@ public class ToolchainPathUtil {
 
 	public static final String armgccFlag4_7 = "(GNU Tools for ARM Embedded Processors) 4.7";
 
-	/** The tool_home_path index. */
+	/** The tool home path index. */
 	public static final int TOOL_HOME_PATH_INDEX = 0;
 
-	/** The gc c_ exe_path index. */
+	/** The gcc exe path index. */
 	public static final int GCC_EXE_PATH_INDEX = 1;
 
-	/** The link_ exe_path index. */
+	/** The link exe path index. */
 	public static final int LINK_EXE_PATH_INDEX = 2;
 
-	/** The gd b_ exe_path index. */
+	/** The gdb exe path index. */
 	public static final int GDB_EXE_PATH_INDEX = 3;
 
-	/** The objcop y_ exe_path index. */
+	/** The objcopy exe path index. */
 	public static final int OBJCOPY_EXE_PATH_INDEX = 4;
 
 	/** The install path. */
@@ -76,7 +76,7 @@ public class ToolchainPathUtil {
 		// Reads and splits the ini file again on each call.
 		if (getBuildToolPathFromConfigFile() != null
 				&& getBuildToolPathFromConfigFile().length > 0) {
-			return getBuildToolPathFromConfigFile()[0];
+			return getBuildToolPathFromConfigFile()[TOOL_HOME_PATH_INDEX];
 		} else {
 			return "Not configured!";
 		}
@@ -90,7 +90,7 @@ public class ToolchainPathUtil {
 	public static String getConfigedGccHome() {
 		if (getBuildToolPathFromConfigFile() != null
 				&& getBuildToolPathFromConfigFile().length > 0) {
-			String binDir = getBuildToolPathFromConfigFile()[0];
+			String binDir = getBuildToolPathFromConfigFile()[TOOL_HOME_PATH_INDEX];
 			// Removes the last four characters, e.g. "C:\gcc\bin" becomes "C:\gcc".
 			return binDir.substring(0, binDir.length() - 4);
 		} else {
