@@ -25,8 +25,7 @@ public class ExecUtil {
         streamOutput(process);
         // Readers are started before waiting so a full stdout or stderr pipe cannot block the
         // child process.
-        int result = process.waitFor();
-        return result;
+        return process.waitFor();
     }
 
     /**
@@ -36,10 +35,10 @@ public class ExecUtil {
     private static void streamOutput(Process process) throws InterruptedException {
         InputStream stdin = process.getInputStream();
         InputStream stderr = process.getErrorStream();
-        Thread infoThread = new Thread((new ConsoleOutput(
-                stdin , ConsoleOutput.INFO)));
-        Thread errorThread = new Thread((new ConsoleOutput(
-                stderr , ConsoleOutput.ERROR)));
+        Thread infoThread = new Thread(new ConsoleOutput(
+                stdin , ConsoleOutput.INFO));
+        Thread errorThread = new Thread(new ConsoleOutput(
+                stderr , ConsoleOutput.ERROR));
         infoThread.start();
         errorThread.start();
         // The files are complete once both readers have reached the end of their streams.
@@ -55,7 +54,7 @@ public class ExecUtil {
         public static final int INFO = 0;
         public static final int ERROR = 1;
         private InputStream fInputStream;
-        private int fType = 0;
+        private int fType = INFO;
 
         public ConsoleOutput(InputStream input, int type) {
             fInputStream = input;

@@ -20,7 +20,6 @@ public class ExtensionUtil {
         // Returns the registry's elements for the point; an unknown id yields whatever the
         // registry returns, with no filtering here.
         IExtensionRegistry registry = Platform.getExtensionRegistry();
-        IConfigurationElement[] elements = registry.getConfigurationElementsFor(extensionPointId);
-        return elements;
+        return registry.getConfigurationElementsFor(extensionPointId);
     }
 }

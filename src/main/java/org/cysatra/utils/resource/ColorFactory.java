@@ -59,10 +59,7 @@ public final class ColorFactory {
 	 * @return the color
 	 */
 	public static Color getColor(RGB rgb) {
-		int red = rgb.red;
-		int green = rgb.green;
-		int blue = rgb.blue;
-		return getColor(red, green, blue);
+		return getColor(rgb.red, rgb.green, rgb.blue);
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class GradientBackgroudUtil {
 		int red = color.getRed() + 50 > 255 ? 255 : color.getRed() + 50;	
 		int green = color.getGreen() + 40 > 255 ? 255 : color.getGreen() + 40;		
 		int blue = color.getBlue() + 20 > 255 ? 255 : color.getBlue() + 20;
-		RGB rgb = new RGB(red, green, blue);
-		return rgb;
+		return new RGB(red, green, blue);
 	}
 	
 	private static RGB getColorB(Color color){
@@ -67,8 +66,7 @@ public class GradientBackgroudUtil {
 		int red = color.getRed() - 30 < 0 ? 0 : color.getRed() - 30;
 		int green = color.getGreen() - 20 < 0 ? 0 : color.getGreen() - 20;
 		int blue = color.getBlue() - 10 < 0 ? 0 : color.getBlue() - 10;
-		RGB rgb = new RGB(red, green, blue);
-		return rgb;
+		return new RGB(red, green, blue);
 	}
 	
 	/**

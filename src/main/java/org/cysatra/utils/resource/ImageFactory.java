@@ -57,18 +57,18 @@ public final class ImageFactory {
 		if (getImageRegistry().get(key) == null){
 			// If the image is not found the descriptor may be null.
 			ImageDescriptor descriptor = AbstractUIPlugin.imageDescriptorFromPlugin(pluginID, imageFilePath);
-			ImageFactory.getImageRegistry().put(key, descriptor);
+			getImageRegistry().put(key, descriptor);
 		}
-		return ImageFactory.getImageRegistry().get(key);		
+		return getImageRegistry().get(key);		
 	}
 	
 	private static Image getImageFromFullPath(String key, String fullPathString) {
-		if (ImageFactory.getImageRegistry().get(key) == null){
+		if (getImageRegistry().get(key) == null){
 			// Loaded once per path; later calls return the registry copy.
 			Image img = new Image(Display.getDefault(), fullPathString);
 			ImageDescriptor d = ImageDescriptor.createFromImage(img);
-			ImageFactory.getImageRegistry().put(key, d);
+			getImageRegistry().put(key, d);
 		}
-		return ImageFactory.getImageRegistry().get(key);		
+		return getImageRegistry().get(key);		
 	}
 }

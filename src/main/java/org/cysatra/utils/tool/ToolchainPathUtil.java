@@ -51,9 +51,7 @@ public class ToolchainPathUtil {
 	 * @return the default gcc bin home
 	 */
 	public static String getDefaultGccBinHome() {
-		String installationPath = getInstallation();
-		String path = installationPath + "gcc" + File.separator + "bin";
-		return path;
+		return getInstallation() + "gcc" + File.separator + "bin";
 	}
 
 	/**
@@ -62,9 +60,7 @@ public class ToolchainPathUtil {
 	 * @return the default gcc home
 	 */
 	public static String getDefaultGccHome() {
-		String installationPath = getInstallation();
-		String path = installationPath + "gcc";
-		return path;
+		return getInstallation() + "gcc";
 	}
 
 	/**
@@ -159,8 +155,7 @@ public class ToolchainPathUtil {
 	 * Check whether the toolchain configured.
 	 */
 	public static boolean toolChainConfigured() {
-		String filePath = getBuildToolIniFilePath();
-		return new File(filePath).exists();
+		return new File(getBuildToolIniFilePath()).exists();
 	}
 
 	/**
@@ -276,9 +271,7 @@ public class ToolchainPathUtil {
 	 * @return the installation
 	 */
 	private static String getInstallation() {
-		String installationPath = InstallPath;
-		installationPath = installationPath.replace("/", File.separator);
-		return installationPath;
+		return InstallPath.replace("/", File.separator);
 	}
 
 	/**

@@ -111,9 +111,9 @@ public class PerspectiveUtil {
 			//当前视图
 			IPerspectiveDescriptor activePerspective = workbenchPage.getPerspective();
 			// Here the id comparison is case-sensitive, unlike isCurrentDebugPerspective.
-			if (activePerspective != null && PerspectiveUtil.DEBUGGER_PERSPECTIVE_ID.equals(activePerspective.getId())) {
+			if (activePerspective != null && DEBUGGER_PERSPECTIVE_ID.equals(activePerspective.getId())) {
 				//打开build面板
-				PerspectiveUtil.open(PerspectiveUtil.BUILDER_PERSPECTIVE_ID);		
+				open(BUILDER_PERSPECTIVE_ID);		
 				
 				//杀掉调试进程
 				DebugUtil.killPreDebugGdbserverAndGdb(true);
