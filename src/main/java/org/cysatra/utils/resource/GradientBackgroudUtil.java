@@ -34,14 +34,14 @@ public class GradientBackgroudUtil {
 		Image image = imageRegistry.get(key);
 		if(image == null){
 			// Gradient runs from a lighter variant at the bottom to a darker variant at the top.
-			Color colorA = ColorFactory.getColor(getColorA(color));
-			Color colorB = ColorFactory.getColor(getColorB(color));
+			Color lighter = ColorFactory.getColor(getLighterRGB(color));
+			Color darker = ColorFactory.getColor(getDarkerRGB(color));
 
 			// The image is held by the registry for reuse, so callers must not dispose it.
 			image = new Image(null, width, height);
 			GC gc = new GC(image);
-			gc.setForeground(colorB);
-			gc.setBackground(colorA);
+			gc.setForeground(darker);
+			gc.setBackground(lighter);
 			// The final true makes the gradient vertical, from foreground at top to background at
 			// bottom.
 			gc.fillGradientRectangle(0, 0, width, height, true);
@@ -53,7 +53,7 @@ public class GradientBackgroudUtil {
 		return image;
 	}
 	
-	private static RGB getColorA(Color color){
+	private static RGB getLighterRGB(Color color){
 		// Lightens with a clamp at 255, e.g. red 230 becomes 255 and red 100 becomes 150.
 		int red = color.getRed() + 50 > 255 ? 255 : color.getRed() + 50;	
 		int green = color.getGreen() + 40 > 255 ? 255 : color.getGreen() + 40;		
@@ -61,7 +61,7 @@ public class GradientBackgroudUtil {
 		return new RGB(red, green, blue);
 	}
 	
-	private static RGB getColorB(Color color){
+	private static RGB getDarkerRGB(Color color){
 		// Darkens with a clamp at 0, e.g. red 20 becomes 0 and red 100 becomes 70.
 		int red = color.getRed() - 30 < 0 ? 0 : color.getRed() - 30;
 		int green = color.getGreen() - 20 < 0 ? 0 : color.getGreen() - 20;
