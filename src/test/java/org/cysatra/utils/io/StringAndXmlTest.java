@@ -65,11 +65,8 @@ public class StringAndXmlTest {
 
         File log = new File(Host.WORKSPACE, ".metadata/.log");
         int before = log.exists() ? Host.read(log).length() : 0;
-        try {
-            XMLFileUtil.saveFile(new File(Host.AREA, "xml/no/such/dir/x.xml").getPath(), doc);
-            fail("a failed write must reach the caller");
-        } catch (Exception expected) {
-        }
+        assertThrows(Exception.class,
+                () -> XMLFileUtil.saveFile(new File(Host.AREA, "xml/no/such/dir/x.xml").getPath(), doc));
         assertTrue(Host.read(log).substring(before).contains("!ENTRY org.cysatra.utils 4"));
     }
 
